@@ -1,0 +1,40 @@
+package org.valnonex.starterwolf2_0.registry;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.Registries;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.RegistryObject;
+
+public class ModDataComponents {
+    /**
+     * Entries exist only after this register is attached to the mod event bus; calling get() on
+     * them before registration completes fails.
+     */
+    public static final DeferredRegister<DataComponentType<?>> DATA_COMPONENTS =
+            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "starterwolf2_0");
+
+    /**
+     * Only a network codec is set and no persistent one, so this flag is synced to clients but is
+     * not saved with the item stack.
+     */
+    public static final RegistryObject<DataComponentType<Boolean>> HAS_GEM =
+            DATA_COMPONENTS.register("has_gem", () ->
+                    DataComponentType.<Boolean>builder()
+                            .networkSynchronized(net.minecraft.network.codec.ByteBufCodecs.BOOL)
+                            .build());
+
+    /**
+     * Stored independently of HAS_GEM; nothing here keeps the two consistent.
+     */
+    public static final RegistryObject<DataComponentType<Boolean>> GEM_LIFESTEAL =
+            DATA_COMPONENTS.register("gem_lifesteal", () ->
+                    DataComponentType.<Boolean>builder()
+                            .networkSynchronized(net.minecraft.network.codec.ByteBufCodecs.BOOL)
+                            .build());
+
+    public static final RegistryObject<DataComponentType<Boolean>> GEM_RESIST =
+            DATA_COMPONENTS.register("gem_resist", () ->
+                    DataComponentType.<Boolean>builder()
+                            .networkSynchronized(net.minecraft.network.codec.ByteBufCodecs.BOOL)
+                            .build());
+}
