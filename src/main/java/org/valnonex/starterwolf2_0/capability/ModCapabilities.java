@@ -11,8 +11,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class ModCapabilities {
     /**
-     * The token's generic type selects the WolfData capability. This field stays empty until
-     * something registers that capability.
+     * The token's generic type selects the WolfData capability, registered through the
+     * @AutoRegisterCapability annotation on WolfData.
      */
     public static final Capability<WolfData> WOLF_DATA_CAPABILITY = CapabilityManager.get(new CapabilityToken<>() {});
 

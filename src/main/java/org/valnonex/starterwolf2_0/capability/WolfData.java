@@ -11,11 +11,13 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
+import net.minecraftforge.common.capabilities.AutoRegisterCapability;
 
 /**
  * Per-wolf state for this mod. Every field written in saveNBTData must also be read in
  * loadNBTData, or it resets when the world reloads.
  */
+@AutoRegisterCapability
 public class WolfData {
     public boolean isStarter = false;
     public boolean isRpg = false;

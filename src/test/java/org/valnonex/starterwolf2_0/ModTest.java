@@ -1,0 +1,64 @@
+package org.valnonex.starterwolf2_0;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.ModLoader;
+
+import org.valnonex.starterwolf2_0.capability.ModCapabilities;
+import org.valnonex.starterwolf2_0.capability.WolfData;
+
+/** Loads the mod as the host does, once per test JVM, and builds a level with one owner in it. */
+abstract class ModTest {
+    static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
+
+    static {
+        ModLoader.load(Starterwolf2_0.class);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(COMMANDS));
+    }
+
+    final ServerLevel level = new ServerLevel();
+    final ServerPlayer owner = join("Owner");
+
+    ServerPlayer join(String name) {
+        ServerPlayer player = new ServerPlayer(level, name);
+        player.setPos(0, 64, 0);
+        level.addFreshEntity(player);
+        return player;
+    }
+
+    /** A wolf tamed by the owner, x blocks east of it, with RPG data and its stats applied. */
+    Wolf wolf(boolean starter, String archetype, int wolfLevel, double x) {
+        Wolf wolf = EntityType.WOLF.create(level);
+        wolf.setPos(x, 64, 0);
+        wolf.tame(owner);
+        level.addFreshEntity(wolf);
+        WolfData data = data(wolf);
+        data.isRpg = true;
+        data.isStarter = starter;
+        data.archetype = archetype;
+        data.level = wolfLevel;
+        data.applyStats(wolf);
+        wolf.setHealth(wolf.getMaxHealth());
+        return wolf;
+    }
+
+    static WolfData data(Wolf wolf) { return wolf.getCapability(ModCapabilities.WOLF_DATA_CAPABILITY).orElse(null); }
+
+    static boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
+
+    static String last(Player player) { return player.shown.get(player.shown.size() - 1); }
+
+    int run(String command, ServerPlayer player, int permission) throws CommandSyntaxException {
+        return COMMANDS.execute(command, new CommandSourceStack(player, permission));
+    }
+}

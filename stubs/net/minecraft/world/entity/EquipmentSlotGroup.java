@@ -1,0 +1,4 @@
+// Stand-in for the host's EquipmentSlotGroup.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlotGroup { BODY }

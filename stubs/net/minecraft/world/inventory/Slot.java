@@ -1,0 +1,22 @@
+// Stand-in for the host's Slot: one slot of a container as a menu shows it.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final Container container;
+    private final int index;
+
+    public Slot(Container container, int index) {
+        this.container = container;
+        this.index = index;
+    }
+
+    /** The live stack in the container. */
+    public ItemStack getItem() { return container.getItem(index); }
+
+    public boolean hasItem() { return !getItem().isEmpty(); }
+
+    public void set(ItemStack stack) { container.setItem(index, stack); }
+}
