@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.phys.AABB;
@@ -42,6 +43,8 @@ class LoginAndTameTest extends ModTest {
         assertTrue(pup.isRpg);
         assertEquals("UNAWAKENED", pup.archetype);
         assertEquals(1, pup.level);
+        assertTrue(wild.isBaby());
+        assertEquals(0.5, wild.getAttributeValue(Attributes.SCALE));
         assertEquals("🐾 You tamed a wild Pup! Raise it to Beta (Level 10) to awaken its true power.", last(owner));
 
         Wolf shaman = wolf(false, "SHAMAN", 12, 0);

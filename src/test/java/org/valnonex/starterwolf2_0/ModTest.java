@@ -8,7 +8,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -50,6 +56,22 @@ abstract class ModTest {
         data.applyStats(wolf);
         wolf.setHealth(wolf.getMaxHealth());
         return wolf;
+    }
+
+    Monster monster(double x, double maxHealth) {
+        Monster monster = new Monster(level);
+        monster.setPos(x, 64, 0);
+        monster.getAttribute(Attributes.MAX_HEALTH).setBaseValue(maxHealth);
+        monster.setHealth((float) maxHealth);
+        level.addFreshEntity(monster);
+        return monster;
+    }
+
+    /** Wolf armor socketed with the gem at the anvil. */
+    static ItemStack socketed(Item gem) {
+        AnvilUpdateEvent event = new AnvilUpdateEvent(new ItemStack(Items.WOLF_ARMOR), new ItemStack(gem));
+        post(event);
+        return event.getOutput();
     }
 
     static WolfData data(Wolf wolf) { return wolf.getCapability(ModCapabilities.WOLF_DATA_CAPABILITY).orElse(null); }
