@@ -14,7 +14,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraftforge.event.AnvilUpdateEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -67,12 +70,26 @@ abstract class ModTest {
         return monster;
     }
 
-    /** Wolf armor socketed with the gem at the anvil. */
-    static ItemStack socketed(Item gem) {
-        AnvilUpdateEvent event = new AnvilUpdateEvent(new ItemStack(Items.WOLF_ARMOR), new ItemStack(gem));
+    static AnvilUpdateEvent anvil(ItemStack left, ItemStack right) {
+        AnvilUpdateEvent event = new AnvilUpdateEvent(left, right);
         post(event);
-        return event.getOutput();
+        return event;
     }
+
+    /** Wolf armor socketed with the gem at the anvil. */
+    static ItemStack socketed(Item gem) { return anvil(new ItemStack(Items.WOLF_ARMOR), new ItemStack(gem)).getOutput(); }
+
+    /** The owner right-clicks the wolf with the item in hand (null for an empty hand). */
+    PlayerInteractEvent.EntityInteract interact(Wolf wolf, Item item) {
+        owner.setItemInHand(InteractionHand.MAIN_HAND, item == null ? ItemStack.EMPTY : new ItemStack(item));
+        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(owner, InteractionHand.MAIN_HAND, wolf);
+        post(event);
+        return event;
+    }
+
+    void click(int slot, boolean shift) { owner.containerMenu.clicked(slot, 0, shift ? ClickType.QUICK_MOVE : ClickType.PICKUP, owner); }
+
+    ItemStack shownIn(int slot) { return owner.containerMenu.getContainer().getItem(slot); }
 
     static WolfData data(Wolf wolf) { return wolf.getCapability(ModCapabilities.WOLF_DATA_CAPABILITY).orElse(null); }
 
