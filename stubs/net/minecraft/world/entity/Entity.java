@@ -137,7 +137,10 @@ public class Entity implements ICapabilityProvider {
         return true;
     }
 
-    public Entity getVehicle() { return vehicle; }
+    public void stopRiding() {
+        if (vehicle != null) vehicle.passengers.remove(this);
+        vehicle = null;
+    }
 
     public boolean isVehicle() { return !passengers.isEmpty(); }
 
