@@ -1,14 +1,12 @@
-// Stand-in for the host's MobEffectInstance: an effect with its duration and amplifier.
+// Stand-in for the host's MobEffectInstance: an effect and its amplifier (durations do not run down here).
 package net.minecraft.world.effect;
 
 public class MobEffectInstance {
     private final MobEffect effect;
-    private final int duration;
     private final int amplifier;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
         this.effect = effect;
-        this.duration = duration;
         this.amplifier = amplifier;
     }
 
@@ -21,8 +19,6 @@ public class MobEffectInstance {
     }
 
     public MobEffect getEffect() { return effect; }
-
-    public int getDuration() { return duration; }
 
     public int getAmplifier() { return amplifier; }
 }

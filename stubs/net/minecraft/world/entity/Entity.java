@@ -114,8 +114,6 @@ public class Entity implements ICapabilityProvider {
     /** The custom name if there is one, else the kind's name. */
     public Component getName() { return customName != null ? customName : Component.literal(typeName); }
 
-    public Component getCustomName() { return customName; }
-
     public void setCustomName(Component name) { this.customName = name; }
 
     public void setCustomNameVisible(boolean visible) {}

@@ -34,6 +34,6 @@ public class Items {
     private static Item item(String key) { return BuiltInRegistries.ITEM.register(key, new Item()); }
 
     private static Item block(Block block) {
-        return BuiltInRegistries.ITEM.register(BuiltInRegistries.BLOCK.getKey(block).toString(), new BlockItem(block));
+        return BuiltInRegistries.ITEM.register(BuiltInRegistries.BLOCK.getKey(block).toString(), new BlockItem());
     }
 }

@@ -9,8 +9,6 @@ public class Capability<T> {
 
     Capability(Class<?> type) { this.type = type; }
 
-    public String getName() { return type.getName(); }
-
     public boolean isRegistered() { return type.isAnnotationPresent(AutoRegisterCapability.class); }
 
     public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> instance) {

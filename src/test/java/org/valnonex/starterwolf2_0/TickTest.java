@@ -37,6 +37,11 @@ class TickTest extends ModTest {
         assertEquals(-speed / Math.sqrt(2), alpha.getDeltaMovement().x, 1e-6);
         assertEquals(speed / Math.sqrt(2), alpha.getDeltaMovement().z, 1e-6);
         assertEquals(0.45 + 5.0 * 0.1, alpha.getDeltaMovement().y, 1e-6);
+        alpha.setOnGround(false);
+        alpha.setDeltaMovement(0, 0, 0);
+        ticks(1);
+        assertEquals(0.0, alpha.getDeltaMovement().y);
+        alpha.setOnGround(true);
 
         data(alpha).isSaddled = false;
         alpha.setDeltaMovement(0, 0, 0);
