@@ -158,7 +158,6 @@ public class Entity implements ICapabilityProvider {
     }
 
     /** Writes each serializable capability under "ForgeCaps" and the persistent data under "ForgeData". */
-    @SuppressWarnings("unchecked")
     public CompoundTag saveWithoutId(CompoundTag tag) {
         CompoundTag caps = new CompoundTag();
         capabilities.forEach((key, provider) -> {
