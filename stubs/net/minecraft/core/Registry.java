@@ -12,7 +12,8 @@ public class Registry<T> {
     private final Map<ResourceLocation, T> byKey = new HashMap<>();
     private final Map<T, ResourceLocation> keys = new IdentityHashMap<>();
 
-    public Registry(String defaultKey) { this.defaultKey = ResourceLocation.parse(defaultKey); }
+    /** A null default key makes a registry without default: an unknown key reads as null. */
+    public Registry(String defaultKey) { this.defaultKey = defaultKey == null ? null : ResourceLocation.parse(defaultKey); }
 
     public <V extends T> V register(String key, V value) {
         ResourceLocation location = ResourceLocation.parse(key);

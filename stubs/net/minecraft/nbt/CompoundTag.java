@@ -3,11 +3,14 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new HashMap<>();
 
     public boolean contains(String key) { return values.containsKey(key); }
+
+    public Set<String> getAllKeys() { return values.keySet(); }
 
     public void putBoolean(String key, boolean value) { values.put(key, value); }
 

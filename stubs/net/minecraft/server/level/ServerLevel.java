@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -54,11 +55,12 @@ public class ServerLevel extends Level {
     /** Particles are drawn by the client. */
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
 
-    /** One world tick: time advances, then every living entity ticks. */
+    /** One world tick: time advances, then every living entity and item ticks. */
     public void tick() {
         gameTime++;
         for (Entity e : getAllEntities()) {
             if (e instanceof LivingEntity living && !e.isRemoved()) MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(living));
+            else if (e instanceof ItemEntity item) item.tick();
         }
     }
 }

@@ -53,6 +53,9 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
 
+    /** The components this stack carries, for the host's saving. */
+    public Map<DataComponentType<?>, Object> getComponents() { return components; }
+
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         T value = get(type);
         return value != null ? value : fallback;

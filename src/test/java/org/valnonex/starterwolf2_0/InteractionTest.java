@@ -35,14 +35,18 @@ class InteractionTest extends ModTest {
         owner.setPos(5, 70, 5);
         Wolf alpha = wolf(true, "ALPHA", 3, 50);
         alpha.setInSittingPose(true);
+        alpha.setOrderedToSit(true);
         Wolf sub = wolf(false, "UNAWAKENED", 3, 60);
+        sub.setOrderedToSit(true);
         Wolf ghostSub = wolf(false, "UNAWAKENED", 3, 70);
         data(ghostSub).isGhost = true;
 
         assertTrue(shiftBone(owner));
         assertEquals(5.0, alpha.getX());
         assertFalse(alpha.isInSittingPose());
+        assertFalse(alpha.isOrderedToSit());
         assertEquals(5.0, sub.getX());
+        assertFalse(sub.isOrderedToSit());
         assertEquals(70.0, ghostSub.getX());
         assertEquals("✨ Your Alpha rushed to your side!", last(owner));
 
@@ -123,6 +127,10 @@ class InteractionTest extends ModTest {
         assertEquals("§b§lWolf", shownIn(1).get(DataComponents.CUSTOM_NAME).getString());
         assertTrue(shownIn(2).isEmpty());
         assertTrue(owner.shown.contains("  [0] Wolf | ⭐ The Alpha | Level: 4 | Unspent Points: 0 |  | Click to Manage"));
+        owner.getInventory().setItem(0, new ItemStack(Items.BONE));
+        click(54, true);
+        assertTrue(shownIn(2).isEmpty());
+        assertTrue(owner.getInventory().getItem(0).is(Items.BONE));
 
         click(1, false);
         assertInstanceOf(ModUIManager.ArchetypeMenu.class, owner.containerMenu);

@@ -15,6 +15,7 @@ import net.minecraftforge.event.ServerChatEvent;
 import org.junit.jupiter.api.Test;
 import org.valnonex.starterwolf2_0.capability.WolfData;
 import org.valnonex.starterwolf2_0.events.ModUIManager;
+import org.valnonex.starterwolf2_0.registry.ModDataComponents;
 
 class MenuTest extends ModTest {
     String lore(int slot) {
@@ -47,10 +48,13 @@ class MenuTest extends ModTest {
         click(19, false);
         click(23, false);
         assertTrue(pup.isInSittingPose());
+        assertTrue(pup.isOrderedToSit());
         assertTrue(shownIn(19).is(Items.STRING));
         assertTrue(data.isBerserk);
         assertTrue(shownIn(23).is(Items.BLAZE_POWDER));
         assertNull(pup.getTarget());
+        click(19, false);
+        assertFalse(pup.isOrderedToSit());
     }
 
     @Test
@@ -74,7 +78,7 @@ class MenuTest extends ModTest {
     @Test
     void satchelGrowsWithThePackAndKeepsItsItems() {
         Wolf alpha = wolf(true, "ALPHA", 3, 1);
-        wolf(false, "UNAWAKENED", 1, 2);
+        Wolf pup = wolf(false, "UNAWAKENED", 1, 2);
         wolf(false, "UNAWAKENED", 1, 3);
         data(wolf(false, "UNAWAKENED", 1, 4)).isGhost = true;
         interact(alpha, Items.STICK);
@@ -89,6 +93,15 @@ class MenuTest extends ModTest {
         click(18, true);
         assertEquals(5, shownIn(0).getCount());
         assertTrue(owner.getInventory().getItem(0).isEmpty());
+        owner.getInventory().setItem(0, socketed(Items.EMERALD));
+        click(54, true);
+        owner.containerMenu.getContainer().setItem(17, new ItemStack(Items.STICK));
+        owner.closeContainer();
+
+        data(pup).isGhost = true;
+        interact(alpha, Items.STICK);
+        click(21, false);
+        assertTrue(shownIn(17).is(Items.BARRIER));
         owner.closeContainer();
 
         for (int x = 5; x < 8; x++) wolf(false, "UNAWAKENED", 1, x);
@@ -96,6 +109,9 @@ class MenuTest extends ModTest {
         click(21, false);
         assertTrue(shownIn(0).is(Items.BONE));
         assertEquals(5, shownIn(0).getCount());
+        assertTrue(shownIn(1).get(ModDataComponents.HAS_GEM.get()));
+        assertTrue(shownIn(1).get(ModDataComponents.GEM_LIFESTEAL.get()));
+        assertTrue(shownIn(17).is(Items.STICK));
         assertTrue(shownIn(18).isEmpty());
         assertTrue(shownIn(27).is(Items.BARRIER));
     }
@@ -135,6 +151,12 @@ class MenuTest extends ModTest {
         assertEquals(1, owner.getInventory().getItem(0).getCount());
         assertTrue(shownIn(2).is(Items.REDSTONE_BLOCK));
 
+        ItemStack kept = owner.getInventory().getItem(0);
+        for (int i = 0; i < 36; i++) owner.getInventory().setItem(i, new ItemStack(Items.STICK, 64));
+        click(2, true);
+        assertEquals("minecraft:redstone_block", data(hound).scentTarget);
+        assertEquals("[action bar] Your inventory is full!", last(owner));
+        owner.getInventory().setItem(0, kept);
         click(2, true);
         assertEquals("", data(hound).scentTarget);
         assertEquals(2, owner.getInventory().getItem(0).getCount());
@@ -154,6 +176,9 @@ class MenuTest extends ModTest {
         Wolf second = wolf(false, "UNAWAKENED", 10, 2);
         interact(second, Items.STICK);
         assertTrue(lore(11).endsWith("ALREADY IN PACK (LOCKED)"));
+        owner.getInventory().setItem(0, new ItemStack(Items.BONE));
+        click(27, true);
+        assertTrue(owner.getInventory().getItem(0).is(Items.BONE));
         click(11, false);
         assertEquals("UNAWAKENED", data(second).archetype);
         click(13, false);

@@ -114,6 +114,13 @@ class TickTest extends ModTest {
         assertTrue(far.isAlive());
         assertEquals(3, owner.getInventory().getItem(0).getCount());
 
+        ItemEntity dropped = new ItemEntity(level, 1, 64, 0, new ItemStack(Items.BONE));
+        dropped.setPickUpDelay(40);
+        level.addFreshEntity(dropped);
+        ticks(1);
+        assertTrue(dropped.isAlive());
+        dropped.discard();
+
         for (int i = 1; i < 36; i++) owner.getInventory().setItem(i, new ItemStack(Items.STICK, 64));
         owner.getInventory().getItem(0).setCount(60);
         ItemEntity big = new ItemEntity(level, 2, 64, 0, new ItemStack(Items.BONE, 10));

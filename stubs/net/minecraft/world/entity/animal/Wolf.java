@@ -1,4 +1,4 @@
-// Stand-in for the host's Wolf: tame state and owner, sitting pose, body armor and collar colour.
+// Stand-in for the host's Wolf: tame state and owner, sitting pose and sit order, body armor and collar colour.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public class Wolf extends Animal {
     private LivingEntity owner;
     private boolean sitting;
+    private boolean orderedToSit;
     private ItemStack bodyArmor = ItemStack.EMPTY;
     private DyeColor collarColor = DyeColor.RED;
 
@@ -30,6 +31,10 @@ public class Wolf extends Animal {
     public boolean isInSittingPose() { return sitting; }
 
     public void setInSittingPose(boolean sitting) { this.sitting = sitting; }
+
+    public boolean isOrderedToSit() { return orderedToSit; }
+
+    public void setOrderedToSit(boolean orderedToSit) { this.orderedToSit = orderedToSit; }
 
     public ItemStack getBodyArmorItem() { return bodyArmor; }
 

@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack stack;
+    private int pickupDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         super("Item", level);
@@ -16,4 +17,12 @@ public class ItemEntity extends Entity {
 
     /** The live stack: what a pick-up takes from it is gone from the world. */
     public ItemStack getItem() { return stack; }
+
+    /** Ticks before the stack may be picked up, as set when a player drops it. */
+    public void setPickUpDelay(int ticks) { this.pickupDelay = ticks; }
+
+    public boolean hasPickUpDelay() { return pickupDelay > 0; }
+
+    /** One tick of the item: its pick-up delay counts down. */
+    public void tick() { if (pickupDelay > 0) pickupDelay--; }
 }

@@ -470,6 +470,7 @@ public class ModEvents {
                                 player.displayClientMessage(Component.literal("§a✨ Your Alpha rushed to your side!"), false);
                             }
                             w.setInSittingPose(false);
+                            w.setOrderedToSit(false);
                             w.setTarget(null);
                             // The tag reports back out of the lambda that this wolf answered.
                             w.getTags().add("wolf_called");
@@ -478,6 +479,7 @@ public class ModEvents {
                             if (!data.isGhost) {
                                 w.teleportTo(player.getX(), player.getY(), player.getZ());
                                 w.setInSittingPose(false);
+                                w.setOrderedToSit(false);
                                 w.getTags().add("wolf_called");
                             }
                         }

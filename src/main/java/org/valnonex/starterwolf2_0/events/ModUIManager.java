@@ -223,7 +223,8 @@ public class ModUIManager {
             // The satchel always holds 54 slots to match the 9x6 layout, whatever the current
             // capacity.
             SimpleContainer container = deserializeInventory(data.satchelData, player.level().registryAccess());
-            // Slots beyond the current capacity are shown as barriers and cleared again on close
+            // Slots beyond the current capacity are shown as barriers; their stored items are put
+            // back on close
             ItemStack barrier = createGuiItem(Items.BARRIER, "§cLocked Slot", "§7Tame more wolves to re-unlock this slot!");
             for (int i = activeSlots; i < 54; i++) container.setItem(i, barrier);
 
@@ -299,6 +300,7 @@ public class ModUIManager {
 
                     } else if (slotId == 19) {
                         wolf.setInSittingPose(!wolf.isInSittingPose());
+                        wolf.setOrderedToSit(wolf.isInSittingPose());
                         needsRefresh = true;
                     } else if (slotId == 23) {
                         data.isBerserk = !data.isBerserk;
@@ -319,11 +321,13 @@ public class ModUIManager {
                     if (slotId == 2 && clickType == net.minecraft.world.inventory.ClickType.QUICK_MOVE && "BLOODHOUND".equals(data.archetype) && data.level >= 20 && !data.scentTarget.isEmpty()) {
                         Item oldScent = BuiltInRegistries.ITEM.get(ResourceLocation.parse(data.scentTarget));
                         // An unknown key resolves to air in the item registry, so in that case
-                        // nothing is handed back.
-                        if (oldScent != Items.AIR) player.getInventory().add(new ItemStack(oldScent));
-                        data.scentTarget = ""; wolf.setInSittingPose(false); wolf.removeEffect(MobEffects.GLOWING);
-                        player.level().playSound(null, player.blockPosition(), net.minecraft.sounds.SoundEvents.ARMOR_EQUIP_LEATHER.value(), net.minecraft.sounds.SoundSource.PLAYERS, 1.0F, 1.0F);
-                        needsRefresh = true;
+                        // nothing is handed back. The scent is kept if the block does not fit in
+                        // the player inventory.
+                        if (oldScent == Items.AIR || player.getInventory().add(new ItemStack(oldScent))) {
+                            data.scentTarget = ""; wolf.setInSittingPose(false); wolf.removeEffect(MobEffects.GLOWING);
+                            player.level().playSound(null, player.blockPosition(), net.minecraft.sounds.SoundEvents.ARMOR_EQUIP_LEATHER.value(), net.minecraft.sounds.SoundSource.PLAYERS, 1.0F, 1.0F);
+                            needsRefresh = true;
+                        } else player.displayClientMessage(Component.literal("§cYour inventory is full!"), true);
                     }
 
                     // Rebuilds every GUI slot from the current data rather than patching only the
@@ -388,7 +392,8 @@ public class ModUIManager {
                 if (player instanceof ServerPlayer sp) sp.containerMenu.sendAllDataToRemote();
                 return;
             }
-            super.clicked(slotId, button, clickType, player);
+            // A shift-click in the player inventory would move the stack into the temporary GUI.
+            if (clickType != net.minecraft.world.inventory.ClickType.QUICK_MOVE) super.clicked(slotId, button, clickType, player);
         }
         private void assign(Player player, WolfData data, String archetype) {
             // Sets the archetype and reapplies stats before closing, so the wolf has its new stats
@@ -423,9 +428,10 @@ public class ModUIManager {
             super.removed(player);
             alpha.getCapability(ModCapabilities.WOLF_DATA_CAPABILITY).ifPresent(data -> {
                 SimpleContainer container = (SimpleContainer) this.getContainer();
-                // Blanks the locked slots before saving so the barrier icons are never written
-                // into satchelData.
-                for (int i=activeSlots; i<54; i++) container.setItem(i, ItemStack.EMPTY);
+                // Puts the stored items back into the locked slots before saving, so the barrier
+                // icons are never written into satchelData and items there are kept.
+                SimpleContainer stored = deserializeInventory(data.satchelData, player.level().registryAccess());
+                for (int i=activeSlots; i<54; i++) container.setItem(i, stored.getItem(i));
                 data.satchelData = serializeInventory(container, player.level().registryAccess());
             });
         }

@@ -67,15 +67,15 @@ public class StarterWolfCommand {
                                     int count = 0;
                                     for (Wolf wolf : level.getEntitiesOfClass(Wolf.class, player.getBoundingBox().inflate(16.0D))) {
                                         if (wolf.isTame() && player.equals(wolf.getOwner())) {
-                                            wolf.getCapability(ModCapabilities.WOLF_DATA_CAPABILITY).ifPresent(cap -> {
+                                            boolean given = wolf.getCapability(ModCapabilities.WOLF_DATA_CAPABILITY).map(cap -> {
                                                 if (cap.isRpg && !cap.isGhost) {
                                                     cap.addXP(wolf, amount);
+                                                    return true;
                                                 }
-                                            });
-                                            // Counts every owned wolf in range, including ones
-                                            // that got no XP because they are not RPG wolves, are
-                                            // ghosts, or have no capability.
-                                            count++;
+                                                return false;
+                                            }).orElse(false);
+                                            // Counts only the owned wolves in range that got XP.
+                                            if (given) count++;
                                         }
                                     }
                                     final int finalCount = count;
@@ -181,10 +181,11 @@ public class StarterWolfCommand {
             }
 
             // Clicks on the chest slots only resync the menu so the heads cannot be taken;
-            // player inventory clicks (slot >= 54) are handled normally.
+            // player inventory clicks (slot >= 54) are handled normally, except shift-clicks,
+            // which would move the stack into the temporary chest.
             if (slotId >= 0 && slotId < 54 && player instanceof ServerPlayer sp) {
                 sp.containerMenu.sendAllDataToRemote();
-            } else {
+            } else if (clickType != ClickType.QUICK_MOVE) {
                 super.clicked(slotId, button, clickType, player);
             }
         }

@@ -219,8 +219,9 @@ public class WolfTickHandler {
                 for (net.minecraft.world.entity.item.ItemEntity item : level.getEntitiesOfClass(
                         net.minecraft.world.entity.item.ItemEntity.class, wolf.getBoundingBox().inflate(8.0, 4.0, 8.0))) {
                     // A stack is discarded only when it fits entirely into the inventory. A partly
-                    // added stack stays in the world with its count reduced.
-                    if (item.isAlive() && owner.getInventory().add(item.getItem())) {
+                    // added stack stays in the world with its count reduced. A stack still under
+                    // its pick-up delay, such as one just dropped, is left alone.
+                    if (item.isAlive() && !item.hasPickUpDelay() && owner.getInventory().add(item.getItem())) {
                         item.discard();
                         owner.playNotifySound(SoundEvents.ITEM_PICKUP, SoundSource.PLAYERS, 0.2f, 1.5f);
                         level.sendParticles(net.minecraft.core.particles.ParticleTypes.HAPPY_VILLAGER, wolf.getX(),

@@ -14,12 +14,12 @@ public class ModDataComponents {
             DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "starterwolf2_0");
 
     /**
-     * Only a network codec is set and no persistent one, so this flag is synced to clients but is
-     * not saved with the item stack.
+     * Saved with the item stack and synced to clients.
      */
     public static final RegistryObject<DataComponentType<Boolean>> HAS_GEM =
             DATA_COMPONENTS.register("has_gem", () ->
                     DataComponentType.<Boolean>builder()
+                            .persistent(com.mojang.serialization.Codec.BOOL)
                             .networkSynchronized(net.minecraft.network.codec.ByteBufCodecs.BOOL)
                             .build());
 
@@ -29,12 +29,14 @@ public class ModDataComponents {
     public static final RegistryObject<DataComponentType<Boolean>> GEM_LIFESTEAL =
             DATA_COMPONENTS.register("gem_lifesteal", () ->
                     DataComponentType.<Boolean>builder()
+                            .persistent(com.mojang.serialization.Codec.BOOL)
                             .networkSynchronized(net.minecraft.network.codec.ByteBufCodecs.BOOL)
                             .build());
 
     public static final RegistryObject<DataComponentType<Boolean>> GEM_RESIST =
             DATA_COMPONENTS.register("gem_resist", () ->
                     DataComponentType.<Boolean>builder()
+                            .persistent(com.mojang.serialization.Codec.BOOL)
                             .networkSynchronized(net.minecraft.network.codec.ByteBufCodecs.BOOL)
                             .build());
 }
