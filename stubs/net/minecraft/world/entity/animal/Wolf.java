@@ -1,4 +1,5 @@
-// Stand-in for the host's Wolf: tame state and owner, sitting pose and sit order, body armor and collar colour.
+// Stand-in for the host's Wolf: tame state and owner, sitting pose and sit order, body armor
+// and collar colour.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.LivingEntity;
