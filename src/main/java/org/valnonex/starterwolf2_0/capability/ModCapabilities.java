@@ -9,6 +9,8 @@ import net.minecraftforge.common.capabilities.CapabilityToken;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.valnonex.starterwolf2_0.Starterwolf2_0;
+
 public class ModCapabilities {
     /**
      * The token's generic type selects the WolfData capability, registered through the
@@ -23,7 +25,7 @@ public class ModCapabilities {
             // Skips the attach when a provider already supplies the capability, so two providers
             // never share the same key.
             if (!event.getObject().getCapability(WOLF_DATA_CAPABILITY).isPresent()) {
-                event.addCapability(ResourceLocation.fromNamespaceAndPath("starterwolf2_0", "wolf_data"), new WolfDataProvider());
+                event.addCapability(ResourceLocation.fromNamespaceAndPath(Starterwolf2_0.MODID, "wolf_data"), new WolfDataProvider());
             }
         }
     }

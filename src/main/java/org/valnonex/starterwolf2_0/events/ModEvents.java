@@ -40,6 +40,7 @@ import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.valnonex.starterwolf2_0.Starterwolf2_0;
 import org.valnonex.starterwolf2_0.capability.ModCapabilities;
 import org.valnonex.starterwolf2_0.capability.WolfData;
 import org.valnonex.starterwolf2_0.registry.ModDataComponents;
@@ -187,7 +188,7 @@ public class ModEvents {
 
         // Work on a copy so the input stack is not changed here.
         ItemStack result = base.copy();
-        ResourceLocation modifierId = ResourceLocation.fromNamespaceAndPath("starterwolf2_0", "gem_modifier");
+        ResourceLocation modifierId = ResourceLocation.fromNamespaceAndPath(Starterwolf2_0.MODID, "gem_modifier");
 
         if (mat.is(Items.DIAMOND)) {
             // Starts from the stack's current modifiers so the armor's own values stay and the

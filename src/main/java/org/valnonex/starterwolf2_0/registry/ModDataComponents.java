@@ -5,13 +5,15 @@ import net.minecraft.core.registries.Registries;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
+import org.valnonex.starterwolf2_0.Starterwolf2_0;
+
 public class ModDataComponents {
     /**
      * Entries exist only after this register is attached to the mod event bus; calling get() on
      * them before registration completes fails.
      */
     public static final DeferredRegister<DataComponentType<?>> DATA_COMPONENTS =
-            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "starterwolf2_0");
+            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, Starterwolf2_0.MODID);
 
     /**
      * Saved with the item stack and synced to clients.
