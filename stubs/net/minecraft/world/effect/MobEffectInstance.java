@@ -2,6 +2,8 @@
 package net.minecraft.world.effect;
 
 public class MobEffectInstance {
+    public static final int INFINITE_DURATION = -1;
+
     private final MobEffect effect;
     private final int amplifier;
 

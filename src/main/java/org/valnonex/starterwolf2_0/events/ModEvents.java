@@ -266,7 +266,7 @@ public class ModEvents {
                         wolf.setHealth(wolf.getMaxHealth());
 
                         // Make the wolf invisible
-                        wolf.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, -1, 0, false, false));
+                        wolf.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, MobEffectInstance.INFINITE_DURATION, 0, false, false));
 
                         if (wolf.getOwner() instanceof Player owner) {
                             owner.displayClientMessage(Component.literal("§c☠ Your Alpha has fallen and become a wandering spirit! (-1 Level penalty)"), false);

@@ -49,7 +49,7 @@ public class StarterWolfCommand {
                     return 1;
                 }))
                 .then(Commands.literal("reload")
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .executes(context -> {
                             // Only reports success; this handler reloads nothing itself.
                             context.getSource().sendSuccess(() -> Component.literal("§a✅ StarterWolf configuration reloaded successfully!"), false);
@@ -57,7 +57,7 @@ public class StarterWolfCommand {
                         })
                 )
                 .then(Commands.literal("addxp")
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .then(Commands.argument("amount", IntegerArgumentType.integer(1))
                                 .executes(context -> {
                                     ServerPlayer player = context.getSource().getPlayerOrException();

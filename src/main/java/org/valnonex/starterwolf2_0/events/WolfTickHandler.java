@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -126,7 +127,7 @@ public class WolfTickHandler {
                             // The owner's yaw in degrees is turned into radians and negated, so
                             // forward input follows where the rider looks. The vector is
                             // normalized, so diagonal input is no faster than straight input.
-                            input = input.yRot(-owner.getYRot() * 0.017453292F).normalize();
+                            input = input.yRot(-owner.getYRot() * Mth.DEG_TO_RAD).normalize();
 
                             wolf.setDeltaMovement(input.x * speed, wolf.getDeltaMovement().y, input.z * speed);
                         }
