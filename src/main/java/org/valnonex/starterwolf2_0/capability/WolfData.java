@@ -139,7 +139,7 @@ public class WolfData {
             if (isStarter) {
                 // 1.0 plus 4/19 per level, so level 20 reaches 5.0. The cap at 5.0 only matters
                 // for levels above 20.
-                double targetScale = 1.0 + (lvlDiff * 0.21052631578947367);
+                double targetScale = 1.0 + (lvlDiff * (4.0 / 19.0));
                 scale.setBaseValue(Math.min(5.0, targetScale));
             } else if ("UNAWAKENED".equals(archetype)) {
                 wolf.setBaby(level < 3);
@@ -188,7 +188,6 @@ public class WolfData {
         // The cost of the next level grows with the current level. Example: level 1 needs 75 XP,
         // level 9 needs 275.
         int required = 50 + (level * 25);
-        boolean leveledUp = false;
         int levelsGained = 0; // Track how many levels they gained
 
         // Stops at the cap even with XP left over; the remainder stays stored in xp.
@@ -198,10 +197,9 @@ public class WolfData {
             this.skillPoints++;
             levelsGained++;
             required = 50 + (this.level * 25);
-            leveledUp = true;
         }
 
-        if (leveledUp) {
+        if (levelsGained > 0) {
             applyStats(wolf);
             if (wolf.getOwner() instanceof Player p) {
                 if ("UNAWAKENED".equals(archetype)) {
@@ -217,7 +215,7 @@ public class WolfData {
                 // Plays the player level-up sound
                 wolf.level().playSound(null, wolf.blockPosition(), SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0F, 1.0F);
 
-                // Symbiosis Upgrade: The Alpha's Blessing
+                // Symbiosis: The Alpha's Blessing
                 if (!isStarter) { // Only sub-wolves can trigger this
                     // Copied into a final local so the lambda below can capture it.
                     final int finalLevelsGained = levelsGained;
